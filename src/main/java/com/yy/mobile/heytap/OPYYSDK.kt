@@ -113,7 +113,7 @@ object OPYYSDK : UnionYYSdk() {
         }
         // The proxy's handler is given this hook, which can show its own dialog. It returns true
         // only when initYYSdkSuc returned false, meaning an install was already running.
-        var controllInvoke: (( method: Method?, objects: Array<Any>?) -> Boolean)? = { element, objects ->
+        var controllInvoke: (( method: Method?, objects: Array<Any?>?) -> Boolean)? = { element, objects ->
             var loadingDialog: Dialog? = null
             if (showLoading) {
                 if (context != null)
