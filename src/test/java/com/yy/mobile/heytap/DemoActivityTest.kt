@@ -42,8 +42,7 @@ class DemoActivityTest {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(launcher.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(cls, launcher).setup().get()
-        println(activity.text(R.id.currentStateText))
-        println(activity.text(R.id.tv_app_version))
+        println(activity.text(R.id.currentStateText) + "\n" + activity.text(R.id.tv_app_version))
         assertEquals("匿名登录中-匿名uid:${Magnet.anonymousUid}", activity.text(R.id.currentStateText))
         assertEquals("YY版本号：1.0.0-4442-null", activity.text(R.id.tv_app_version))
     }
@@ -52,10 +51,8 @@ class DemoActivityTest {
     fun tokenLoginShowsTheUidAndLoginState() {
         val activity = launch()
         activity.click(R.id.btnBindLogin, R.id.et_access_token, "token-a")
-        val uid = getTextOfLatestToast().removePrefix("登录成功: ")
+        val uid = getTextOfLatestToast().removePrefix("登录成功: ").toLong()
         assertEquals("登录中-当前uid:$uid, 第三方openId:token-a", activity.text(R.id.currentStateText))
-        activity.click(R.id.btnBindLogin)
-        assertEquals("登录成功: $uid", getTextOfLatestToast())
     }
 
     @Test

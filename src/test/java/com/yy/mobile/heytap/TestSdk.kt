@@ -16,6 +16,7 @@ fun awaitInstall() {
 
 /** The SDK outlives a test's Application: each test installs it again on its own, logged out. */
 fun reinstallSdk() {
+    check(OPYYSDK.isInstalling().get() || OPYYSDK.isInstalled().get()) { "DemoApplication did not start the SDK" }
     awaitInstall()
     OPYYSDK.isInstalled().set(false)
     OPYYSDK.initYYSdk(RuntimeEnvironment.getApplication())

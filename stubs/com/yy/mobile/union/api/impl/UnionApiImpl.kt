@@ -1,5 +1,4 @@
-// Stand-in for the SDK's built-in plugin: an in-memory sign-in service, and its own screens opened
-// by Intent (the screens themselves are not part of this project).
+// Stand-in for the SDK's built-in plugin: an in-memory sign-in service; its screens, not rebuilt, open by Intent.
 package com.yy.mobile.union.api.impl
 
 import android.app.Activity
