@@ -52,6 +52,7 @@ abstract class UnionYYSdk {
     fun finish(names: List<String>) {
         names.forEach { plugins[it]?.second?.initialize(application) }
         CommonPref.setUp(application)
+        // The install ends on the main thread, where the listeners are queued and run: none is left behind.
         Handler(Looper.getMainLooper()).post {
             installed.set(true)
             installing.set(false)
