@@ -12,7 +12,7 @@ import com.yy.mobile.miapi.AuthCallback
 import com.yy.mobile.ui.widget.toast.Toast
 import com.yy.mobile.union.api.impl.UnionAuthActionImpl
 
-public class PasswordLoginActivity : FragmentActivity() {
+class PasswordLoginActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -35,7 +35,7 @@ public class PasswordLoginActivity : FragmentActivity() {
         UnionAuthActionImpl.login(user, pwd, object : AuthCallback() {
             // On success, the toast shows the returned uid and the activity closes.
             override fun onSuccess(yyUid: Long, ticket: String, isNewUser: Boolean) {
-                Toast.makeText(this@PasswordLoginActivity, "登录成功 uid = $yyUid", 0)
+                Toast.makeText(this@PasswordLoginActivity, "登录成功 uid = $yyUid", Toast.LENGTH_SHORT)
                     .show()
                 finish()
             }
@@ -43,7 +43,7 @@ public class PasswordLoginActivity : FragmentActivity() {
             // On failure the activity stays open. A null reason appears as the word "null" in the
             // message.
             override fun onFail(reason: String?) {
-                Toast.makeText(this@PasswordLoginActivity, "登录失败 $reason", 0)
+                Toast.makeText(this@PasswordLoginActivity, "登录失败 $reason", Toast.LENGTH_SHORT)
                     .show()
             }
         })
