@@ -24,8 +24,6 @@ import com.yy.mobile.util.log.MLog
 import com.yy.mobile.replugin.ApiBridge
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
-import kotlin.jvm.JvmOverloads
-import kotlin.jvm.JvmStatic
 
 @DontProguardClass
 object OPYYSDK : UnionYYSdk() {
@@ -37,7 +35,7 @@ object OPYYSDK : UnionYYSdk() {
     @JvmOverloads
     fun initYYSdk(
         application: Application,
-        finishListener: com.yy.mobile.unionsdk.FinishListener? = null,
+        finishListener: FinishListener? = null,
         context: Context? = null,
         showLoading: Boolean = false
     ) {
@@ -52,7 +50,7 @@ object OPYYSDK : UnionYYSdk() {
         }
         // The dialog is always dismissed before the caller is told. A null finishListener still
         // gets the dismissal.
-        var finisher = object : com.yy.mobile.unionsdk.FinishListener {
+        var finisher = object : FinishListener {
             override fun onFinish() {
                 MLog.info(TAG, "initYYSdk, onFinish")
                 if (showLoading)
@@ -64,11 +62,10 @@ object OPYYSDK : UnionYYSdk() {
     }
 
     internal fun showSDKLoadingDialog(context: Context): Dialog? {
-        val activity = context
         var loadingDialog: Dialog? = null
         // Only an Activity that is not finishing gets a dialog. An Application context, or a
         // finishing Activity, returns null.
-        if (activity is Activity && !activity.isFinishing) {
+        if (context is Activity && !context.isFinishing) {
             loadingDialog = ProgressDialog(context)
             // With cancelling turned off, only a finisher's dismiss call closes the dialog.
             loadingDialog.setCancelable(false)
@@ -80,7 +77,7 @@ object OPYYSDK : UnionYYSdk() {
 
     override fun initYYSdkSuc(
         application: Application,
-        finishListener: com.yy.mobile.unionsdk.FinishListener
+        finishListener: FinishListener
     ): Boolean {
         MLog.info(TAG, "initYYSdk")
         // While an install is running, the listener goes to addFinishListener and false is
@@ -113,13 +110,13 @@ object OPYYSDK : UnionYYSdk() {
         }
         // The proxy's handler is given this hook, which can show its own dialog. It returns true
         // only when initYYSdkSuc returned false, meaning an install was already running.
-        var controllInvoke: (( method: Method?, objects: Array<Any?>?) -> Boolean)? = { element, objects ->
+        var controllInvoke: (( method: Method?, objects: Array<Any?>?) -> Boolean)? = { method, objects ->
             var loadingDialog: Dialog? = null
             if (showLoading) {
                 if (context != null)
                     loadingDialog = showSDKLoadingDialog(context)
             }
-            var finisher = object : com.yy.mobile.unionsdk.FinishListener {
+            var finisher = object : FinishListener {
                 override fun onFinish() {
                     if (showLoading) {
                         loadingDialog?.dismiss()
@@ -127,7 +124,7 @@ object OPYYSDK : UnionYYSdk() {
                     }
                 }
             }
-            !initYYSdkSuc(application as Application, finisher)
+            !initYYSdkSuc(application, finisher)
         }
         // getApi is passed as a lambda, so the ApiBridge lookup does not happen here.
         val apiInvocationHandler = ApiInvocationHandler(
